@@ -307,7 +307,7 @@ public class VIP extends Form implements Runnable {
   {
     gnu.expr.ModuleInfo.register(this);
     VIPFrame $instance = new VIPFrame();
-    $com.calsanix.freemaza0.Sub4Sub.VIP = this;
+    $instance.VIP = this;
     SimpleSymbol simpleSymbol = ANDROID_LOG_FORM;
     this.android$Mnlog$Mnform = new ModuleMethod($instance, 1, simpleSymbol, 4097);
     simpleSymbol = ADD_TO_FORM_ENVIRONMENT;

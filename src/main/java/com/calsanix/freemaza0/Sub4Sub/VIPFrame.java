@@ -45,16 +45,16 @@ public class VIPFrame extends ModuleBody
     // another case after it would make 13 fall into that case instead.
     case 13:
     }
-    if (!(paramObject1 instanceof VIP))
+    if (!(paramObject1 instanceof Component))
       return -786431;
     paramCallContext.value1 = paramObject1;
-    if (!(paramObject2 instanceof Component))
+    if (!(paramObject2 instanceof String))
       return -786430;
     paramCallContext.value2 = paramObject2;
     if (!(paramObject3 instanceof String))
       return -786429;
     paramCallContext.value3 = paramObject3;
-    if (!(paramObject4 instanceof String))
+    if (!(paramObject4 instanceof Object[]))
       return -786428;
     paramCallContext.value4 = paramObject4;
     paramCallContext.proc = paramModuleMethod;
@@ -252,7 +252,7 @@ public class VIPFrame extends ModuleBody
       return 0;
     case 12:
     }
-    if (!(paramObject instanceof VIP))
+    if (!(paramObject instanceof Throwable))
       return -786431;
     paramCallContext.value1 = paramObject;
     paramCallContext.proc = paramModuleMethod;

@@ -1,0 +1,46 @@
+// Stand-in for Kawa's kawa.standard.Scheme, written for the VIP screen: the Scheme language and
+// its apply procedures.
+package kawa.standard;
+
+import gnu.expr.Language;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+import gnu.mapping.Procedure;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Scheme extends Language
+{
+  private static final Scheme instance = new Scheme();
+
+  public static Scheme getInstance()
+  {
+    return instance;
+  }
+
+  /** (proc arg ...): the first argument applied to the others. */
+  public static final Procedure applyToArgs = new Procedure()
+  {
+    @Override
+    public Object applyN(Object[] args)
+      throws Throwable
+    {
+      return ((Procedure) args[0]).applyN(Arrays.copyOfRange(args, 1, args.length));
+    }
+  };
+
+  /** (apply proc arg ... list): proc applied to the arguments and then the list's elements. */
+  public static final Procedure apply = new Procedure()
+  {
+    @Override
+    public Object applyN(Object[] args)
+      throws Throwable
+    {
+      List<Object> spread = new ArrayList<>(Arrays.asList(args).subList(1, args.length - 1));
+      for (Object rest = args[args.length - 1]; rest != LList.Empty; rest = ((Pair) rest).getCdr())
+        spread.add(((Pair) rest).getCar());
+      return ((Procedure) args[0]).applyN(spread.toArray());
+    }
+  };
+}
