@@ -31,7 +31,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -305,66 +304,48 @@ public class VIP extends Form implements Runnable {
    */
   public VIP()
   {
-    gnu.expr.ModuleInfo.register(this);
-    VIPFrame $instance = new VIPFrame();
-    $instance.VIP = this;
-    SimpleSymbol simpleSymbol = ANDROID_LOG_FORM;
-    this.android$Mnlog$Mnform = new ModuleMethod($instance, 1, simpleSymbol, 4097);
-    simpleSymbol = ADD_TO_FORM_ENVIRONMENT;
-    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod($instance, 2, simpleSymbol, 8194);
-    simpleSymbol = LOOKUP_IN_FORM_ENVIRONMENT;
+    ModuleInfo.register(this);
+    VIPFrame frame = new VIPFrame();
+    frame.VIP = this;
+    this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, ANDROID_LOG_FORM, 4097);
+    this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, ADD_TO_FORM_ENVIRONMENT, 8194);
     // Arity 8193 lets lookup-in-form-environment be called with or without a default value.
-    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod($instance, 3, simpleSymbol, 8193);
-    simpleSymbol = IS_BOUND_IN_FORM_ENVIRONMENT;
-    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod($instance, 5, simpleSymbol, 4097);
-    simpleSymbol = ADD_TO_GLOBAL_VAR_ENVIRONMENT;
-    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod($instance, 6, simpleSymbol, 8194);
-    simpleSymbol = ADD_TO_EVENTS;
-    this.add$Mnto$Mnevents = new ModuleMethod($instance, 7, simpleSymbol, 8194);
-    simpleSymbol = ADD_TO_COMPONENTS;
-    this.add$Mnto$Mncomponents = new ModuleMethod($instance, 8, simpleSymbol, 16388);
-    simpleSymbol = ADD_TO_GLOBAL_VARS;
-    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod($instance, 9, simpleSymbol, 8194);
-    simpleSymbol = ADD_TO_FORM_DO_AFTER_CREATION;
-    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod($instance, 10, simpleSymbol, 4097);
-    simpleSymbol = SEND_ERROR;
-    this.send$Mnerror = new ModuleMethod($instance, 11, simpleSymbol, 4097);
-    this.process$Mnexception = new ModuleMethod($instance, 12, "process-exception", 4097);
-    simpleSymbol = DISPATCH_EVENT;
-    this.dispatchEvent = new ModuleMethod($instance, 13, simpleSymbol, 16388);
-    simpleSymbol = LOOKUP_HANDLER;
-    this.lookup$Mnhandler = new ModuleMethod($instance, 14, simpleSymbol, 8194);
+    this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, LOOKUP_IN_FORM_ENVIRONMENT, 8193);
+    this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, IS_BOUND_IN_FORM_ENVIRONMENT, 4097);
+    this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, ADD_TO_GLOBAL_VAR_ENVIRONMENT, 8194);
+    this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, ADD_TO_EVENTS, 8194);
+    this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, ADD_TO_COMPONENTS, 16388);
+    this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, ADD_TO_GLOBAL_VARS, 8194);
+    this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, ADD_TO_FORM_DO_AFTER_CREATION, 4097);
+    this.send$Mnerror = new ModuleMethod(frame, 11, SEND_ERROR, 4097);
+    this.process$Mnexception = new ModuleMethod(frame, 12, "process-exception", 4097);
+    this.dispatchEvent = new ModuleMethod(frame, 13, DISPATCH_EVENT, 16388);
+    this.lookup$Mnhandler = new ModuleMethod(frame, 14, LOOKUP_HANDLER, 8194);
     // Anonymous thunk returning null. $define binds it as the value thunk of *the-null-value*.
-    ModuleMethod moduleMethod = new ModuleMethod($instance, 15, null, 0);
-    moduleMethod.setProperty("source-location", "/tmp/runtime5134985624607294732.scm:552");
-    nullValueThunk = moduleMethod;
-    this.$define = new ModuleMethod($instance, 16, "$define", 0);
+    nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime5134985624607294732.scm:552");
+    this.$define = new ModuleMethod(frame, 16, "$define", 0);
     // Selectors 17 and 20 to 34 are property thunks and handlers run through VIPFrame.apply0. Each
     // ...ReplInitThunk is used when a component is added within the REPL, and each ...InitThunk
     // otherwise.
-    setFormPropertiesThunk = moduleMethod = new ModuleMethod($instance, 17, null, 0);
-    simpleSymbol = VIP_INITIALIZE;
-    this.VIP$Initialize = new ModuleMethod($instance, 18, simpleSymbol, 0);
-    simpleSymbol = VIP_BACK_PRESSED;
-    this.VIP$BackPressed = new ModuleMethod($instance, 19, simpleSymbol, 0);
-    adMob1ReplInitThunk = moduleMethod = new ModuleMethod($instance, 20, null, 0);
-    adMob1InitThunk = moduleMethod = new ModuleMethod($instance, 21, null, 0);
-    simpleSymbol = AD_MOB1_AD_LOADED;
-    this.AdMob1$AdLoaded = new ModuleMethod($instance, 22, simpleSymbol, 0);
-    horizontalArrangement1ReplInitThunk = moduleMethod = new ModuleMethod($instance, 23, null, 0);
-    horizontalArrangement1InitThunk = moduleMethod = new ModuleMethod($instance, 24, null, 0);
-    webViewer1ReplInitThunk = moduleMethod = new ModuleMethod($instance, 25, null, 0);
-    webViewer1InitThunk = moduleMethod = new ModuleMethod($instance, 26, null, 0);
-    adMob2ReplInitThunk = moduleMethod = new ModuleMethod($instance, 27, null, 0);
-    adMob2InitThunk = moduleMethod = new ModuleMethod($instance, 28, null, 0);
-    simpleSymbol = AD_MOB2_AD_LOADED;
-    this.AdMob2$AdLoaded = new ModuleMethod($instance, 29, simpleSymbol, 0);
-    clock1ReplInitThunk = moduleMethod = new ModuleMethod($instance, 30, null, 0);
-    clock1InitThunk = moduleMethod = new ModuleMethod($instance, 31, null, 0);
-    simpleSymbol = CLOCK1_TIMER;
-    this.Clock1$Timer = new ModuleMethod($instance, 32, simpleSymbol, 0);
-    adMobInterstitial1ReplInitThunk = moduleMethod = new ModuleMethod($instance, 33, null, 0);
-    adMobInterstitial1InitThunk = moduleMethod = new ModuleMethod($instance, 34, null, 0);
+    setFormPropertiesThunk = new ModuleMethod(frame, 17, null, 0);
+    this.VIP$Initialize = new ModuleMethod(frame, 18, VIP_INITIALIZE, 0);
+    this.VIP$BackPressed = new ModuleMethod(frame, 19, VIP_BACK_PRESSED, 0);
+    adMob1ReplInitThunk = new ModuleMethod(frame, 20, null, 0);
+    adMob1InitThunk = new ModuleMethod(frame, 21, null, 0);
+    this.AdMob1$AdLoaded = new ModuleMethod(frame, 22, AD_MOB1_AD_LOADED, 0);
+    horizontalArrangement1ReplInitThunk = new ModuleMethod(frame, 23, null, 0);
+    horizontalArrangement1InitThunk = new ModuleMethod(frame, 24, null, 0);
+    webViewer1ReplInitThunk = new ModuleMethod(frame, 25, null, 0);
+    webViewer1InitThunk = new ModuleMethod(frame, 26, null, 0);
+    adMob2ReplInitThunk = new ModuleMethod(frame, 27, null, 0);
+    adMob2InitThunk = new ModuleMethod(frame, 28, null, 0);
+    this.AdMob2$AdLoaded = new ModuleMethod(frame, 29, AD_MOB2_AD_LOADED, 0);
+    clock1ReplInitThunk = new ModuleMethod(frame, 30, null, 0);
+    clock1InitThunk = new ModuleMethod(frame, 31, null, 0);
+    this.Clock1$Timer = new ModuleMethod(frame, 32, CLOCK1_TIMER, 0);
+    adMobInterstitial1ReplInitThunk = new ModuleMethod(frame, 33, null, 0);
+    adMobInterstitial1InitThunk = new ModuleMethod(frame, 34, null, 0);
   }
 
   /**
@@ -768,8 +749,7 @@ public class VIP extends Form implements Runnable {
    */
   public Object lookupInFormEnvironment(Symbol paramSymbol, Object paramObject)
   {
-    boolean hasEnvironment = this.form$Mnenvironment != null;
-    return (hasEnvironment && this.form$Mnenvironment.isBound(paramSymbol)) ? this.form$Mnenvironment.get(paramSymbol) : paramObject;
+    return (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(paramSymbol)) ? this.form$Mnenvironment.get(paramSymbol) : paramObject;
   }
 
   /**
@@ -821,8 +801,7 @@ public class VIP extends Form implements Runnable {
    */
   public void sendError(Object paramObject)
   {
-    String str = paramObject == null ? null : paramObject.toString();
-    RetValManager.sendError(str);
+    RetValManager.sendError(paramObject == null ? null : paramObject.toString());
   }
 
   /**
@@ -1019,8 +998,6 @@ public class VIP extends Form implements Runnable {
     throws Throwable
   {
     LList symbols = LList.makeList(argsArray, 0);
-    Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
     LList names = LList.Empty;
     Object rest = symbols;
     while (rest != LList.Empty)
@@ -1031,7 +1008,7 @@ public class VIP extends Form implements Runnable {
       // Names are collected in reverse, then put back in order by reverseInPlace before appending.
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
     return misc.string$To$Symbol((CharSequence)appended);
   }
 

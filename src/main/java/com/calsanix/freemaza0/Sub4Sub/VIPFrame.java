@@ -276,8 +276,7 @@ public class VIPFrame extends ModuleBody
     case 13:
     }
     // The boolean result comes back as Boolean.TRUE or Boolean.FALSE.
-    boolean bool = this.VIP.dispatchEvent((Component)paramObject1, (String)paramObject2, (String)paramObject3, (Object[])paramObject4);
-    return bool ? Boolean.TRUE : Boolean.FALSE;
+    return this.VIP.dispatchEvent((Component)paramObject1, (String)paramObject2, (String)paramObject3, (Object[])paramObject4) ? Boolean.TRUE : Boolean.FALSE;
   }
 
   /**
