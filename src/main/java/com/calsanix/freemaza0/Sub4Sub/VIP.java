@@ -351,9 +351,9 @@ public class VIP extends Form implements Runnable {
   /**
    * Yields Boolean.FALSE, not null, for an unbound symbol. Callers must compare against FALSE.
    */
-  public Object lookupInFormEnvironment(Symbol paramSymbol)
+  public Object lookupInFormEnvironment(Symbol name)
   {
-    return lookupInFormEnvironment(paramSymbol, Boolean.FALSE);
+    return lookupInFormEnvironment(name, Boolean.FALSE);
   }
 
   /**
@@ -364,19 +364,19 @@ public class VIP extends Form implements Runnable {
   @Override
   public void run()
   {
-    CallContext localCallContext = CallContext.getInstance();
-    Consumer localConsumer1 = localCallContext.consumer;
-    localCallContext.consumer = VoidConsumer.instance;
-    Throwable localThrowable1 = null;
+    CallContext callContext = CallContext.getInstance();
+    Consumer savedConsumer = callContext.consumer;
+    callContext.consumer = VoidConsumer.instance;
+    Throwable thrown = null;
     try
     {
-      run(localCallContext);
+      run(callContext);
     }
-    catch (Throwable localThrowable2)
+    catch (Throwable caught)
     {
-      localThrowable1 = localThrowable2;
+      thrown = caught;
     }
-    ModuleBody.runCleanup(localCallContext, localThrowable1, localConsumer1);
+    ModuleBody.runCleanup(callContext, thrown, savedConsumer);
   }
 
   /**
@@ -384,17 +384,17 @@ public class VIP extends Form implements Runnable {
    * lists that $define replays. A component must be declared after its container, because $define
    * looks the container up by name when it creates the component.
    */
-  public final void run(CallContext paramCallContext)
+  public final void run(CallContext callContext)
     throws Throwable
   {
-    Consumer localConsumer1 = paramCallContext.consumer;
+    Consumer consumer = callContext.consumer;
     runtime.$instance.run();
     this.$Stdebug$Mnform$St = Boolean.FALSE;
     // The form environment is named after the screen symbol, "VIP". Globals go to a separate
     // environment, "VIP-global-vars".
     this.form$Mnenvironment = Environment.make(misc.symbol$To$String(VIP_SCREEN));
-    FString localFString1 = strings.stringAppend(misc.symbol$To$String(VIP_SCREEN), "-global-vars");
-    this.global$Mnvar$Mnenvironment = Environment.make(localFString1 == null ? null : localFString1.toString());
+    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(VIP_SCREEN), "-global-vars");
+    this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     // Stays null until $define finishes running this body.
     VIP = null;
     this.form$Mnname$Mnsymbol = VIP_SCREEN;
@@ -415,7 +415,7 @@ public class VIP extends Form implements Runnable {
       runtime.setAndCoerceProperty$Ex(VIP_SCREEN, TITLE, "VIP Status Only", TEXT_TYPE);
       // The last setter's result goes to the consumer captured on entry, which is VoidConsumer
       // when this is reached through run().
-      Values.writeValues(runtime.setAndCoerceProperty$Ex(VIP_SCREEN, TITLE_COLOR, TITLE_COLOR_VALUE, NUMBER_TYPE), localConsumer1);
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(VIP_SCREEN, TITLE_COLOR, TITLE_COLOR_VALUE, NUMBER_TYPE), consumer);
     }
     else
     {
@@ -462,7 +462,7 @@ public class VIP extends Form implements Runnable {
     this.AdMob1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
     {
-      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, AD_MOB1_TYPE_REPL, AD_MOB1, adMob1ReplInitThunk), localConsumer1);
+      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, AD_MOB1_TYPE_REPL, AD_MOB1, adMob1ReplInitThunk), consumer);
     }
     else
     {
@@ -487,7 +487,7 @@ public class VIP extends Form implements Runnable {
     this.HorizontalArrangement1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
     {
-      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, HORIZONTAL_ARRANGEMENT1_TYPE_REPL, HORIZONTAL_ARRANGEMENT1, horizontalArrangement1ReplInitThunk), localConsumer1);
+      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, HORIZONTAL_ARRANGEMENT1_TYPE_REPL, HORIZONTAL_ARRANGEMENT1, horizontalArrangement1ReplInitThunk), consumer);
     }
     else
     {
@@ -498,7 +498,7 @@ public class VIP extends Form implements Runnable {
     {
       // WebViewer1 sits inside HorizontalArrangement1, so HorizontalArrangement1 must be declared
       // before it.
-      Values.writeValues(runtime.addComponentWithinRepl(HORIZONTAL_ARRANGEMENT1, WEB_VIEWER1_TYPE_REPL, WEB_VIEWER1, webViewer1ReplInitThunk), localConsumer1);
+      Values.writeValues(runtime.addComponentWithinRepl(HORIZONTAL_ARRANGEMENT1, WEB_VIEWER1_TYPE_REPL, WEB_VIEWER1, webViewer1ReplInitThunk), consumer);
     }
     else
     {
@@ -507,7 +507,7 @@ public class VIP extends Form implements Runnable {
     this.AdMob2 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
     {
-      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, AD_MOB2_TYPE_REPL, AD_MOB2, adMob2ReplInitThunk), localConsumer1);
+      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, AD_MOB2_TYPE_REPL, AD_MOB2, adMob2ReplInitThunk), consumer);
     }
     else
     {
@@ -532,7 +532,7 @@ public class VIP extends Form implements Runnable {
     this.Clock1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
     {
-      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, CLOCK1_TYPE_REPL, CLOCK1, clock1ReplInitThunk), localConsumer1);
+      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, CLOCK1_TYPE_REPL, CLOCK1, clock1ReplInitThunk), consumer);
     }
     else
     {
@@ -557,7 +557,7 @@ public class VIP extends Form implements Runnable {
     this.AdMobInterstitial1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
     {
-      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, AD_MOB_INTERSTITIAL1_TYPE_REPL, AD_MOB_INTERSTITIAL1, adMobInterstitial1ReplInitThunk), localConsumer1);
+      Values.writeValues(runtime.addComponentWithinRepl(VIP_SCREEN, AD_MOB_INTERSTITIAL1_TYPE_REPL, AD_MOB_INTERSTITIAL1, adMobInterstitial1ReplInitThunk), consumer);
     }
     else
     {
@@ -730,78 +730,78 @@ public class VIP extends Form implements Runnable {
     return null;
   }
 
-  public void androidLogForm(Object paramObject)
+  public void androidLogForm(Object message)
   {
   }
 
   /**
    * A later put with the same symbol replaces the earlier binding.
    */
-  public void addToFormEnvironment(Symbol paramSymbol, Object paramObject)
+  public void addToFormEnvironment(Symbol name, Object value)
   {
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", paramSymbol, this.form$Mnenvironment, paramObject));
-    this.form$Mnenvironment.put(paramSymbol, paramObject);
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.form$Mnenvironment, value));
+    this.form$Mnenvironment.put(name, value);
   }
 
   /**
    * Also tolerates a form environment that does not exist yet. In that case, as with an unbound
    * symbol, the given default is returned.
    */
-  public Object lookupInFormEnvironment(Symbol paramSymbol, Object paramObject)
+  public Object lookupInFormEnvironment(Symbol name, Object defaultValue)
   {
-    return (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(paramSymbol)) ? this.form$Mnenvironment.get(paramSymbol) : paramObject;
+    return (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name)) ? this.form$Mnenvironment.get(name) : defaultValue;
   }
 
   /**
    * Unlike lookupInFormEnvironment, this needs form$Mnenvironment to be set. Calling it before run
    * has created the environment throws NullPointerException.
    */
-  public boolean isBoundInFormEnvironment(Symbol paramSymbol)
+  public boolean isBoundInFormEnvironment(Symbol name)
   {
-    return this.form$Mnenvironment.isBound(paramSymbol);
+    return this.form$Mnenvironment.isBound(name);
   }
 
-  public void addToGlobalVarEnvironment(Symbol paramSymbol, Object paramObject)
+  public void addToGlobalVarEnvironment(Symbol name, Object value)
   {
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", paramSymbol, this.global$Mnvar$Mnenvironment, paramObject));
-    this.global$Mnvar$Mnenvironment.put(paramSymbol, paramObject);
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.global$Mnvar$Mnenvironment, value));
+    this.global$Mnvar$Mnenvironment.put(name, value);
   }
 
   /**
    * Entries are prepended as (component . event) pairs. $define registers them without reversing,
    * so newest first.
    */
-  public void addToEvents(Object paramObject1, Object paramObject2)
+  public void addToEvents(Object componentName, Object eventName)
   {
-    this.events$Mnto$Mnregister = lists.cons(lists.cons(paramObject1, paramObject2), this.events$Mnto$Mnregister);
+    this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
   }
 
-  public void addToComponents(Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4)
+  public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk)
   {
     // Each entry is (container type name init-thunk). Because entries are prepended, $define must
     // reverse the list to recover declaration order.
-    this.components$Mnto$Mncreate = lists.cons(LList.list4(paramObject1, paramObject2, paramObject3, paramObject4), this.components$Mnto$Mncreate);
+    this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
   }
 
-  public void addToGlobalVars(Object paramObject1, Object paramObject2)
+  public void addToGlobalVars(Object name, Object valueThunk)
   {
-    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(paramObject1, paramObject2), this.global$Mnvars$Mnto$Mncreate);
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(name, valueThunk), this.global$Mnvars$Mnto$Mncreate);
   }
 
   /**
    * Prepended here, then reversed in $define so promises run in the order they were queued.
    */
-  public void addToFormDoAfterCreation(Object paramObject)
+  public void addToFormDoAfterCreation(Object promise)
   {
-    this.form$Mndo$Mnafter$Mncreation = lists.cons(paramObject, this.form$Mndo$Mnafter$Mncreation);
+    this.form$Mndo$Mnafter$Mncreation = lists.cons(promise, this.form$Mndo$Mnafter$Mncreation);
   }
 
   /**
    * A null argument is passed on as null.
    */
-  public void sendError(Object paramObject)
+  public void sendError(Object error)
   {
-    RetValManager.sendError(paramObject == null ? null : paramObject.toString());
+    RetValManager.sendError(error == null ? null : error.toString());
   }
 
   /**
@@ -809,14 +809,14 @@ public class VIP extends Form implements Runnable {
    * YailRuntimeError's error type, or "Runtime Error" for any other throwable, and the button
    * reads "End Application".
    */
-  public void processException(Object paramObject)
+  public void processException(Object exception)
   {
     try
     {
-      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(paramObject, GET_MESSAGE));
-      String str1 = message == null ? null : message.toString();
-      String str2 = paramObject instanceof YailRuntimeError ? ((YailRuntimeError)paramObject).getErrorType() : "Runtime Error";
-      RuntimeErrorAlert.alert(this, str1, str2, "End Application");
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, GET_MESSAGE));
+      String messageText = message == null ? null : message.toString();
+      String title = exception instanceof YailRuntimeError ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error";
+      RuntimeErrorAlert.alert(this, messageText, title, "End Application");
     }
     catch (Throwable thrown)
     {
@@ -829,46 +829,46 @@ public class VIP extends Form implements Runnable {
    * longer bound in the form environment is unregistered, so it stops arriving.
    */
   @Override
-  public boolean dispatchEvent(Component paramComponent, String paramString1, String paramString2, Object[] paramArrayOfObject)
+  public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args)
   {
-    boolean bool = false;
-    SimpleSymbol registeredObject = misc.string$To$Symbol(paramString1);
-    if (isBoundInFormEnvironment(registeredObject))
+    boolean handled = false;
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
+    if (isBoundInFormEnvironment(componentSymbol))
     {
       // Only handle events of the component that is still bound under this name
-      if (lookupInFormEnvironment(registeredObject) == paramComponent)
+      if (lookupInFormEnvironment(componentSymbol) == component)
       {
         // The handler symbol is Component$Event; for example, AdMob1 and AdLoaded give
         // AdMob1$AdLoaded.
-        Object handler = lookupHandler(paramString1, paramString2);
+        Object handler = lookupHandler(componentName, eventName);
         try
         {
           // The event arguments reach the handler as a list; an empty array gives an empty list.
-          Scheme.apply.apply2(handler, LList.makeList(paramArrayOfObject, 0));
-          bool = true;
+          Scheme.apply.apply2(handler, LList.makeList(args, 0));
+          handled = true;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable thrown)
         {
           // Handler failures are logged and reported here instead of propagated, and the event
           // then returns false.
-          androidLogForm(localThrowable.getMessage());
-          localThrowable.printStackTrace();
-          processException(localThrowable);
+          androidLogForm(thrown.getMessage());
+          thrown.printStackTrace();
+          processException(thrown);
         }
       }
     }
     else
     {
-      EventDispatcher.unregisterEventForDelegation(this, paramString1, paramString2);
+      EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
     }
-    return bool;
+    return handled;
   }
 
-  public Object lookupHandler(Object paramObject1, Object paramObject2)
+  public Object lookupHandler(Object component, Object event)
   {
-    String str1 = paramObject1 == null ? null : paramObject1.toString();
-    String str2 = paramObject2 != null ? paramObject2.toString() : null;
-    return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(str1, str2)));
+    String componentName = component == null ? null : component.toString();
+    String eventName = event == null ? null : event.toString();
+    return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(componentName, eventName)));
   }
 
   /**
