@@ -611,17 +611,17 @@ public class VIP extends Form implements Runnable {
   }
 
   /**
-   * This is the REPL thunk (selector 20); the ...Again variant is the one used otherwise (selector
-   * 21). Each pair must set the same values, and the same pairing holds for every component setter
-   * below.
+   * This is the REPL thunk (selector 20); the variant without InRepl is the one used otherwise
+   * (selector 21). Each pair must set the same values, and the same pairing holds for every
+   * component setter below.
    */
-  static Object setAdMob1AdUnitId()
+  static Object setAdMob1AdUnitIdInRepl()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(AD_MOB1, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
   }
 
-  static Object setAdMob1AdUnitIdAgain()
+  static Object setAdMob1AdUnitId()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(AD_MOB1, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
@@ -640,6 +640,14 @@ public class VIP extends Form implements Runnable {
   /**
    * FILL_PARENT (-2) is used for both height and width.
    */
+  static Object setHorizontalArrangement1PropertiesInRepl()
+    throws Throwable
+  {
+    runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, BACKGROUND_COLOR, BACKGROUND_COLOR_VALUE, NUMBER_TYPE);
+    runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, HEIGHT, FILL_PARENT, NUMBER_TYPE);
+    return runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, WIDTH, FILL_PARENT, NUMBER_TYPE);
+  }
+
   static Object setHorizontalArrangement1Properties()
     throws Throwable
   {
@@ -648,12 +656,10 @@ public class VIP extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, WIDTH, FILL_PARENT, NUMBER_TYPE);
   }
 
-  static Object setHorizontalArrangement1PropertiesAgain()
+  static Object setWebViewer1HomeUrlInRepl()
     throws Throwable
   {
-    runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, BACKGROUND_COLOR, BACKGROUND_COLOR_VALUE, NUMBER_TYPE);
-    runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, HEIGHT, FILL_PARENT, NUMBER_TYPE);
-    return runtime.setAndCoerceProperty$Ex(HORIZONTAL_ARRANGEMENT1, WIDTH, FILL_PARENT, NUMBER_TYPE);
+    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "http://portal.example/", TEXT_TYPE);
   }
 
   static Object setWebViewer1HomeUrl()
@@ -662,19 +668,13 @@ public class VIP extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "http://portal.example/", TEXT_TYPE);
   }
 
-  static Object setWebViewer1HomeUrlAgain()
-    throws Throwable
-  {
-    return runtime.setAndCoerceProperty$Ex(WEB_VIEWER1, HOME_URL, "http://portal.example/", TEXT_TYPE);
-  }
-
-  static Object setAdMob2AdUnitId()
+  static Object setAdMob2AdUnitIdInRepl()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(AD_MOB2, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
   }
 
-  static Object setAdMob2AdUnitIdAgain()
+  static Object setAdMob2AdUnitId()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(AD_MOB2, AD_UNIT_ID, "YOUR_BANNER_AD_UNIT_ID", TEXT_TYPE);
@@ -687,13 +687,13 @@ public class VIP extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(AD_MOB2, VISIBLE, Boolean.TRUE, BOOLEAN_TYPE);
   }
 
-  static Object setClock1TimerInterval()
+  static Object setClock1TimerIntervalInRepl()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(CLOCK1, TIMER_INTERVAL, TIMER_INTERVAL_VALUE, NUMBER_TYPE);
   }
 
-  static Object setClock1TimerIntervalAgain()
+  static Object setClock1TimerInterval()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(CLOCK1, TIMER_INTERVAL, TIMER_INTERVAL_VALUE, NUMBER_TYPE);
@@ -710,13 +710,13 @@ public class VIP extends Form implements Runnable {
     return runtime.callComponentMethod(AD_MOB_INTERSTITIAL1, LOAD_AD, LList.Empty, LList.Empty);
   }
 
-  static Object setAdMobInterstitial1AdUnitId()
+  static Object setAdMobInterstitial1AdUnitIdInRepl()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(AD_MOB_INTERSTITIAL1, AD_UNIT_ID, "YOUR_INTERSTITIAL_AD_UNIT_ID", TEXT_TYPE);
   }
 
-  static Object setAdMobInterstitial1AdUnitIdAgain()
+  static Object setAdMobInterstitial1AdUnitId()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(AD_MOB_INTERSTITIAL1, AD_UNIT_ID, "YOUR_INTERSTITIAL_AD_UNIT_ID", TEXT_TYPE);

@@ -330,36 +330,36 @@ public class VIPFrame extends ModuleBody
     case 19:
       return this.VIP.VIP$BackPressed();
     case 20:
-      return VIP.setAdMob1AdUnitId();
+      return VIP.setAdMob1AdUnitIdInRepl();
     case 21:
-      return VIP.setAdMob1AdUnitIdAgain();
+      return VIP.setAdMob1AdUnitId();
     case 22:
       return this.VIP.AdMob1$AdLoaded();
     case 23:
-      return VIP.setHorizontalArrangement1Properties();
+      return VIP.setHorizontalArrangement1PropertiesInRepl();
     case 24:
-      return VIP.setHorizontalArrangement1PropertiesAgain();
+      return VIP.setHorizontalArrangement1Properties();
     case 25:
-      return VIP.setWebViewer1HomeUrl();
+      return VIP.setWebViewer1HomeUrlInRepl();
     case 26:
-      return VIP.setWebViewer1HomeUrlAgain();
+      return VIP.setWebViewer1HomeUrl();
     case 27:
-      return VIP.setAdMob2AdUnitId();
+      return VIP.setAdMob2AdUnitIdInRepl();
     case 28:
-      return VIP.setAdMob2AdUnitIdAgain();
+      return VIP.setAdMob2AdUnitId();
     case 29:
       return this.VIP.AdMob2$AdLoaded();
     case 30:
-      return VIP.setClock1TimerInterval();
+      return VIP.setClock1TimerIntervalInRepl();
     case 31:
-      return VIP.setClock1TimerIntervalAgain();
+      return VIP.setClock1TimerInterval();
     case 32:
       return this.VIP.Clock1$Timer();
     case 33:
-      return VIP.setAdMobInterstitial1AdUnitId();
+      return VIP.setAdMobInterstitial1AdUnitIdInRepl();
     case 34:
     }
-    return VIP.setAdMobInterstitial1AdUnitIdAgain();
+    return VIP.setAdMobInterstitial1AdUnitId();
   }
 
   public Object apply1(ModuleMethod paramModuleMethod, Object paramObject)
