@@ -306,7 +306,7 @@ public class VIP extends Form implements Runnable {
   {
     ModuleInfo.register(this);
     VIPFrame frame = new VIPFrame();
-    frame.VIP = this;
+    frame.screen = this;
     this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, ANDROID_LOG_FORM, 4097);
     this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, ADD_TO_FORM_ENVIRONMENT, 8194);
     // Arity 8193 lets lookup-in-form-environment be called with or without a default value.

@@ -19,7 +19,7 @@ public class VIPFrame extends ModuleBody
    * Receiver for the instance-method selectors. The static thunks are called on the class
    * directly.
    */
-  VIP VIP;
+  VIP screen;
 
   /**
    * Storing the arguments, proc and pc in the call context and returning 0 accepts the call. A
@@ -271,12 +271,12 @@ public class VIPFrame extends ModuleBody
     default:
       return super.apply4(paramModuleMethod, paramObject1, paramObject2, paramObject3, paramObject4);
     case 8:
-      this.VIP.addToComponents(paramObject1, paramObject2, paramObject3, paramObject4);
+      this.screen.addToComponents(paramObject1, paramObject2, paramObject3, paramObject4);
       return Values.empty;
     case 13:
     }
     // The boolean result comes back as Boolean.TRUE or Boolean.FALSE.
-    return this.VIP.dispatchEvent((Component)paramObject1, (String)paramObject2, (String)paramObject3, (Object[])paramObject4) ? Boolean.TRUE : Boolean.FALSE;
+    return this.screen.dispatchEvent((Component)paramObject1, (String)paramObject2, (String)paramObject3, (Object[])paramObject4) ? Boolean.TRUE : Boolean.FALSE;
   }
 
   /**
@@ -290,22 +290,22 @@ public class VIPFrame extends ModuleBody
     default:
       return super.apply2(paramModuleMethod, paramObject1, paramObject2);
     case 2:
-      this.VIP.addToFormEnvironment((Symbol)paramObject1, paramObject2);
+      this.screen.addToFormEnvironment((Symbol)paramObject1, paramObject2);
       return Values.empty;
     case 3:
-      return this.VIP.lookupInFormEnvironment((Symbol)paramObject1, paramObject2);
+      return this.screen.lookupInFormEnvironment((Symbol)paramObject1, paramObject2);
     case 6:
-      this.VIP.addToGlobalVarEnvironment((Symbol)paramObject1, paramObject2);
+      this.screen.addToGlobalVarEnvironment((Symbol)paramObject1, paramObject2);
       return Values.empty;
     case 7:
-      this.VIP.addToEvents(paramObject1, paramObject2);
+      this.screen.addToEvents(paramObject1, paramObject2);
       return Values.empty;
     case 9:
-      this.VIP.addToGlobalVars(paramObject1, paramObject2);
+      this.screen.addToGlobalVars(paramObject1, paramObject2);
       return Values.empty;
     case 14:
     }
-    return this.VIP.lookupHandler(paramObject1, paramObject2);
+    return this.screen.lookupHandler(paramObject1, paramObject2);
   }
 
   /**
@@ -321,20 +321,20 @@ public class VIPFrame extends ModuleBody
     case 15:
       return VIP.nullValue();
     case 16:
-      this.VIP.$define();
+      this.screen.$define();
       return Values.empty;
     case 17:
       return VIP.setFormProperties();
     case 18:
-      return this.VIP.VIP$Initialize();
+      return this.screen.VIP$Initialize();
     case 19:
-      return this.VIP.VIP$BackPressed();
+      return this.screen.VIP$BackPressed();
     case 20:
       return VIP.setAdMob1AdUnitIdInRepl();
     case 21:
       return VIP.setAdMob1AdUnitId();
     case 22:
-      return this.VIP.AdMob1$AdLoaded();
+      return this.screen.AdMob1$AdLoaded();
     case 23:
       return VIP.setHorizontalArrangement1PropertiesInRepl();
     case 24:
@@ -348,13 +348,13 @@ public class VIPFrame extends ModuleBody
     case 28:
       return VIP.setAdMob2AdUnitId();
     case 29:
-      return this.VIP.AdMob2$AdLoaded();
+      return this.screen.AdMob2$AdLoaded();
     case 30:
       return VIP.setClock1TimerIntervalInRepl();
     case 31:
       return VIP.setClock1TimerInterval();
     case 32:
-      return this.VIP.Clock1$Timer();
+      return this.screen.Clock1$Timer();
     case 33:
       return VIP.setAdMobInterstitial1AdUnitIdInRepl();
     case 34:
@@ -370,23 +370,23 @@ public class VIPFrame extends ModuleBody
     default:
       return super.apply1(paramModuleMethod, paramObject);
     case 1:
-      this.VIP.androidLogForm(paramObject);
+      this.screen.androidLogForm(paramObject);
       return Values.empty;
     case 3:
-      return this.VIP.lookupInFormEnvironment((Symbol)paramObject);
+      return this.screen.lookupInFormEnvironment((Symbol)paramObject);
     case 10:
-      this.VIP.addToFormDoAfterCreation(paramObject);
+      this.screen.addToFormDoAfterCreation(paramObject);
       return Values.empty;
     case 11:
-      this.VIP.sendError(paramObject);
+      this.screen.sendError(paramObject);
       return Values.empty;
     case 12:
-      this.VIP.processException(paramObject);
+      this.screen.processException(paramObject);
       return Values.empty;
     // Selector 5 leaves the switch and reaches the isBound check below.
     case 5:
     }
-    if (this.VIP.isBoundInFormEnvironment((Symbol)paramObject))
+    if (this.screen.isBoundInFormEnvironment((Symbol)paramObject))
       return Boolean.TRUE;
     return Boolean.FALSE;
   }
