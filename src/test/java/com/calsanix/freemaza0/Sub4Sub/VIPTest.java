@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The screen's jobs, each through VIP as Android (here Robolectric) starts it.
+ * What the screen does, each through VIP as Android (here Robolectric) starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VIPTest
